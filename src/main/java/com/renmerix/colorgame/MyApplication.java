@@ -20,10 +20,6 @@ public class MyApplication extends Application {
 		ColorGameSqlHelper colorGameSqlHelper = new ColorGameSqlHelper(
 				getApplicationContext());
 
-		// This count is read before initSql, so on a first install it is taken from a table that
-		// has not been filled yet.
-		Constant.guanqiaNum = colorGameSqlHelper.getLevelCount();
-
 		NetUtil.reqData(getApplicationContext());
 		// 初始化数据库
 		if (!sp.getBoolean("isCreateTable", false)) {
@@ -33,6 +29,7 @@ public class MyApplication extends Application {
 			editor.putBoolean("isCreateTable", true);
 			editor.commit();
 		}
+		Constant.guanqiaNum = colorGameSqlHelper.getLevelCount();
 	}
 
 }
