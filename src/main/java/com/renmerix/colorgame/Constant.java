@@ -44,10 +44,11 @@ public class Constant {
 	public static Level tempLevel = null;
 
 	public static int guanqiaNum = 0;// 关卡总数
-	public static int maxScoreOnline = 0;
-	public static int minScoreOnline = 0;
-	public static int maxScoreOnline2 = 0;
-	public static int minScoreOnline2 = 0;
+	// NetUtil's defaults until its fetch of the online range ends, so a win before that has a range
+	public static int maxScoreOnline = 90000;
+	public static int minScoreOnline = 4000;
+	public static int maxScoreOnline2 = 90000;
+	public static int minScoreOnline2 = 4000;
 
 	/**
 	 * Reallocates both grids to rectNum by rectNum, discarding all earlier cells.

@@ -35,13 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
-	/** Waits for the online score range that MyApplication asks for at start. */
-	public static void awaitOnlineRange() throws InterruptedException {
-		for (int i = 0; i < 100 && Constant.minScoreOnline2 == 0; i++) {
-			Thread.sleep(100);
-		}
-	}
-
 	static long roundStart;
 
 	/** Builds the round that a click started. */
@@ -87,7 +80,6 @@ public class GameTest {
 	@Test
 	public void simpleAndDifficultWinsStoreTheirBestTimes() throws Exception {
 		FragmentActivity menu = MenuTest.launch();
-		awaitOnlineRange();
 		MainActivity game = round(MenuTest.click(menu, R.id.simple_btn));
 		Dialog dialog = win(game, 2345);
 		assertEquals("简单盒子", text(dialog, R.id.level));
@@ -127,32 +119,31 @@ public class GameTest {
 		MenuTest.click(menu, R.id.level_btn);
 		GridView grid = MenuTest.levelGrid(menu);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		Dialog dialog = win(round(shadowOf(menu).getNextStartedActivity()), 1000);
+		Dialog dialog = win(round(shadowOf(menu).getNextStartedActivity()), 1050);
 		assertTrue(text(dialog, R.id.my_tip).startsWith("恭喜你成功通过第1关"));
 		ArrayList<Level> levels = new ColorGameSqlHelper(menu).getLevelData(29);
-		assertEquals(1000, levels.get(0).mytime);
+		assertEquals(1050, levels.get(0).mytime);
 		assertEquals(1, levels.get(0).ispass);
 		assertEquals(2, levels.get(1).ispass);
 
 		shadowOf(Looper.getMainLooper()).idle();
 		grid = MenuTest.levelGrid(menu);
-		assertEquals("1.0\"", ((TextView) grid.getChildAt(0).findViewById(R.id.score)).getText());
-		assertEquals("7.0\"", ((TextView) grid.getChildAt(1).findViewById(R.id.score)).getText());
+		assertEquals("1.05\"", ((TextView) grid.getChildAt(0).findViewById(R.id.score)).getText());
+		assertEquals("7.00\"", ((TextView) grid.getChildAt(1).findViewById(R.id.score)).getText());
 
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		dialog = win(round(shadowOf(menu).getNextStartedActivity()), 1500);
 		assertEquals(R.drawable.failure, shadowOf(dialog.findViewById(R.id.success).getBackground())
 				.getCreatedFromResId());
-		assertEquals(1000, new ColorGameSqlHelper(menu).getLevelData(29).get(0).mytime);
+		assertEquals(1050, new ColorGameSqlHelper(menu).getLevelData(29).get(0).mytime);
 	}
 
 	@Test
 	public void winAndLossShareThroughTheChooser() throws Exception {
 		FragmentActivity menu = MenuTest.launch();
-		awaitOnlineRange();
 		MainActivity game = round(MenuTest.click(menu, R.id.simple_btn));
 		win(game, 3000).findViewById(R.id.share_btn).performClick();
-		assertTrue(shared(game).contains("只用了3.0\","));
+		assertTrue(shared(game).contains("只用了3.00\","));
 
 		MenuTest.click(menu, R.id.level_btn);
 		GridView grid = MenuTest.levelGrid(menu);

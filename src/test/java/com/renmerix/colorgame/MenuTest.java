@@ -3,11 +3,14 @@ package com.renmerix.colorgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -19,12 +22,14 @@ import android.widget.TextView;
 
 import com.renmerix.colorgame.Util.ColorGameSqlHelper;
 import com.renmerix.colorgame.aty.MainActivity;
+import com.renmerix.colorgame.aty.MenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +58,11 @@ public class MenuTest {
 		return (GridView) pager.getChildAt(0).findViewById(R.id.levellist);
 	}
 
+	/** The activity that a dialog was built for. */
+	static Context owner(Dialog dialog) {
+		return ((ContextWrapper) dialog.getContext()).getBaseContext();
+	}
+
 	@Test
 	public void launcherSeedsLevelsAndStartsSimpleAndDifficultBoxes() throws Exception {
 		FragmentActivity menu = launch();
@@ -71,7 +81,9 @@ public class MenuTest {
 
 	@Test
 	public void levelDialogPagesTheLevelsAndKeepsLockedOnesShut() throws Exception {
-		FragmentActivity menu = launch();
+		ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class)
+				.setup();
+		FragmentActivity menu = controller.get();
 		click(menu, R.id.level_btn);
 		View dialog = menu.getSupportFragmentManager().findFragmentByTag("level").getView();
 		ViewPager pager = (ViewPager) dialog.findViewById(R.id.viewpager);
@@ -91,16 +103,25 @@ public class MenuTest {
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		assertEquals("该关卡尚未开启", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(menu).getNextStartedActivity());
+
+		// turned while the dialog is open, the menu shows it again with its levels
+		menu = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		grid = levelGrid(menu);
+		assertEquals("第1关", ((TextView) grid.getChildAt(0).findViewById(R.id.guanqia)).getText());
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void scoreDialogShowsStoredBestsAndIntroductionCloses() throws Exception {
 		FragmentActivity menu = launch();
-		menu.getSharedPreferences("user", 0).edit().putLong("simpleScore", 8760)
+		menu.getSharedPreferences("user", 0).edit().putLong("simpleScore", 8050)
 				.putLong("diffcultScore", 12345).commit();
 		click(menu, R.id.score_btn);
 		Dialog score = ShadowDialog.getLatestDialog();
-		assertEquals("8.76\"", ((TextView) score.findViewById(R.id.simpleScore)).getText());
+		assertEquals("8.05\"", ((TextView) score.findViewById(R.id.simpleScore)).getText());
 		assertEquals("12.34\"", ((TextView) score.findViewById(R.id.diffcultScore)).getText());
 		assertEquals("第1关", ((TextView) score.findViewById(R.id.crazyScore)).getText());
 
@@ -109,6 +130,13 @@ public class MenuTest {
 		assertTrue(introduce.isShowing());
 		introduce.findViewById(R.id.close_btn).performClick();
 		assertFalse(introduce.isShowing());
+
+		// a menu started anew gets dialogs of its own
+		FragmentActivity again = launch();
+		click(again, R.id.score_btn);
+		assertSame(again, owner(ShadowDialog.getLatestDialog()));
+		click(again, R.id.introduce_btn);
+		assertSame(again, owner(ShadowDialog.getLatestDialog()));
 	}
 
 	@Test
@@ -127,5 +155,9 @@ public class MenuTest {
 		assertEquals(4, Constant.rectNum);
 		assertEquals(30, Constant.rdistance);
 		assertEquals(30, Constant.bdistance);
+
+		FragmentActivity again = launch();
+		click(again, R.id.self_btn);
+		assertSame(again, owner(ShadowDialog.getLatestDialog()));
 	}
 }

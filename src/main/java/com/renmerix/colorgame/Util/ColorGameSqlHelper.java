@@ -27,6 +27,7 @@ public class ColorGameSqlHelper {
 	public void initSql() {
 		SQLiteDatabase db = sqlH.getWritableDatabase();
 		db.execSQL(SQLConstant.sql);
+		db.close();
 	}
 
 	// 获取当前真实关卡数

@@ -82,6 +82,7 @@ public class NetUtil {
 					min2 = jsonObject.getInt("min2");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					max = min = max2 = min2 = 0;
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

@@ -50,13 +50,14 @@ public class RectUtil {
 	}
 
 	// 构建颜色矩阵
+	// Each step lowers one channel; & 0xFF keeps it within its byte, so past 0 it wraps to the top.
 	public static RectColor createColor(int rdistance, int gdistance,
 			int bdistance) {
 		RectColor temprectColor = null;
 		if (turn == 0) {
 			if (mark < Constant.rectNum * Constant.rectNum / 3 + 1) {
-				startColorR = startColorR
-						- ((rdistance - 10) + r.nextInt(10));
+				startColorR = (startColorR
+						- ((rdistance - 10) + r.nextInt(10))) & 0xFF;
 				mark++;
 				temprectColor = new RectColor(startColorR, startColorG,
 						startColorB, 255);
@@ -70,8 +71,8 @@ public class RectUtil {
 		if (turn == 1) {
 			if (mark < Constant.rectNum * Constant.rectNum / 3 + 1) {
 				startColorR = 200 + r.nextInt(55);
-				startColorG = startColorG
-						- ((gdistance - 10) + r.nextInt(10));
+				startColorG = (startColorG
+						- ((gdistance - 10) + r.nextInt(10))) & 0xFF;
 				mark++;
 				temprectColor = new RectColor(startColorR, startColorG,
 						startColorB, 255);
@@ -86,8 +87,8 @@ public class RectUtil {
 			if (mark < Constant.rectNum * Constant.rectNum / 3 + 1) {
 				startColorR = 200 + r.nextInt(55);
 				startColorG = 200 + r.nextInt(55);
-				startColorB = startColorB
-						- ((bdistance - 10) + r.nextInt(10));
+				startColorB = (startColorB
+						- ((bdistance - 10) + r.nextInt(10))) & 0xFF;
 				mark++;
 				temprectColor = new RectColor(startColorR, startColorG,
 						startColorB, 255);

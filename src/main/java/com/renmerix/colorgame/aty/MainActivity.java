@@ -82,8 +82,8 @@ public class MainActivity extends Activity {
 					over = true;
 					long time = SystemClock.uptimeMillis() - startTime;
 					WinDialogBuilder.setTime(time);
-					WinDialogBuilder.setScoreText(time / 1000 + "." + time
-							% 1000 / 10 + "\"");
+					WinDialogBuilder.setScoreText(time / 1000 + "."
+							+ String.format("%02d", time % 1000 / 10) + "\"");
 					WinDialogBuilder.build(MainActivity.this).show();
 				} else {
 					Constant.curColor = RectUtil.pickColor();

@@ -9,18 +9,19 @@ import android.widget.ImageButton;
 import com.renmerix.colorgame.R;
 
 /**
- * Builds the introduction dialog once and hands back the same instance on every later call.
+ * Builds the introduction dialog once for each context and hands back the same instance on every
+ * later call with that context.
  */
 public class IntroduceDialogBuilder {
 	private static Dialog myDialog = null;
 	static Context myContext;
 
 	/**
-	 * The dialog keeps the context it was first built with; later contexts only replace myContext.
+	 * A call with another context builds a new dialog for it, which keeps that context.
 	 */
 	public static Dialog build(Context context) {
-		myContext = context;
-		if (myDialog == null) {
+		if (myDialog == null || myContext != context) {
+			myContext = context;
 			int[] nums = { 2, 3, 4, 5 };
 			myDialog = new Dialog(context, R.style.Translucent_NoTitle);
 			// Not cancelable, so back does not close it; only the close button does.
@@ -32,7 +33,7 @@ public class IntroduceDialogBuilder {
 				@Override
 				public void onClick(View v) {
 					// cancel() only hides the dialog, so the cached instance is reused on the next
-					// build.
+					// build with the same context.
 					myDialog.cancel();
 				}
 			});

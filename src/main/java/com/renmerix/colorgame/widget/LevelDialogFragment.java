@@ -54,7 +54,7 @@ public class LevelDialogFragment extends DialogFragment implements
 		final LinearLayout pageMark = (LinearLayout) v
 				.findViewById(R.id.page_mark);
 		// Six levels per page, with one marker dot per page
-		for (int i = 0; i <= levels.size() / 6; i++) {
+		for (int i = 0; i < (levels.size() + 5) / 6; i++) {
 			// The last page takes whatever remains. For example, 14 levels give pages 0–5, 6–11
 			// and 12–13.
 			if (i * 6 + 6 >= levels.size()) {
@@ -73,7 +73,7 @@ public class LevelDialogFragment extends DialogFragment implements
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					20, 20);
 			// The last dot gets no right margin, so the 30px gaps sit only between dots.
-			if (i == levels.size() / 6) {
+			if (i == (levels.size() - 1) / 6) {
 				params.rightMargin = 0;
 			} else {
 				params.rightMargin = 30;

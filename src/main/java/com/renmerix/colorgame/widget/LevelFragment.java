@@ -29,11 +29,24 @@ public class LevelFragment extends DialogFragment {
 	private List<Level> subList;
 
 	/**
-	 * Keeps the caller's list as it is. A sublist stays backed by the full level list.
+	 * For a page that the fragment manager restores with its activity; it takes its levels in
+	 * onCreateView.
+	 */
+	public LevelFragment() {
+		super();
+	}
+
+	/**
+	 * Keeps the caller's list as it is. A sublist stays backed by the full level list. Where it starts
+	 * in that list (a level's id is its place plus one) and its size go into the arguments.
 	 */
 	public LevelFragment(List<Level> subList) {
 		super();
 		this.subList = subList;
+		Bundle args = new Bundle();
+		args.putInt("first", subList.get(0).id - 1);
+		args.putInt("size", subList.size());
+		setArguments(args);
 	}
 
 	@Override
@@ -45,6 +58,12 @@ public class LevelFragment extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (subList == null) {
+			// A restored page reads its levels from the list that its dialog has just reloaded.
+			int first = getArguments().getInt("first");
+			subList = LevelDialogFragment.levels.subList(first,
+					first + getArguments().getInt("size"));
+		}
 		View view = inflater.inflate(R.layout.level_item, null);
 		GridView grid = (GridView) view.findViewById(R.id.levellist);
 		grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -140,11 +159,10 @@ public class LevelFragment extends DialogFragment {
 							.findViewById(R.id.guanqia);
 					guanqia.guanqia.setText("第" + temp.id + "关");
 					// mytime is in milliseconds. 12345 becomes 12 seconds and 34 hundredths, shown
-					// as 12.34". Leftover hundredths below 10 are not zero-padded, so 12050 shows
-					// as 12.5".
+					// as 12.34". Hundredths below 10 are zero-padded, so 12050 shows as 12.05".
 					second = temp.mytime / 1000;
 					hundreds = temp.mytime % 1000 / 10;
-					guanqia.score.setText(second + "." + hundreds + "\"");
+					guanqia.score.setText(second + "." + String.format("%02d", hundreds) + "\"");
 					view.setTag(guanqia);
 				} else if (temp.ispass == 2) {
 					view = View.inflate(mcontext, R.layout.level_item_cell2,
@@ -156,7 +174,7 @@ public class LevelFragment extends DialogFragment {
 					guanqia.guanqia.setText("第" + temp.id + "关");
 					second = temp.time / 1000;
 					hundreds = temp.time % 1000 / 10;
-					guanqia.score.setText(second + "." + hundreds + "\"");
+					guanqia.score.setText(second + "." + String.format("%02d", hundreds) + "\"");
 					view.setTag(guanqia);
 				} else if (temp.ispass == 0) {
 					view = View.inflate(mcontext, R.layout.level_item_cell3,

@@ -13,7 +13,7 @@ import com.renmerix.colorgame.Constant;
 import com.renmerix.colorgame.R;
 
 /**
- * Score dialog, cached until a stored best score or the maximum level changes.
+ * Score dialog, cached until the context, a stored best score or the maximum level changes.
  */
 public class ScoreDialogBuilder {
 	private static Dialog myDialog = null;
@@ -21,14 +21,13 @@ public class ScoreDialogBuilder {
 	static Context myContext;
 
 	public static Dialog build(Context context) {
-		myContext = context;
 		SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		long simpleScoretemp = sp.getLong("simpleScore", 0);
 		long diffcultScoretemp = sp.getLong("diffcultScore", 0);
 		// Missing preferences read as scores of 0 and level 1.
 		int leveltemp = sp.getInt("level", 1);
-		// Reuse the cached dialog while the stored scores are unchanged
-		if (myDialog != null && simpleScore == simpleScoretemp
+		// Reuse the cached dialog while the context and the stored scores are unchanged
+		if (myDialog != null && myContext == context && simpleScore == simpleScoretemp
 				&& diffcultScore == diffcultScoretemp
 				&& Constant.maxLevel == leveltemp) {
 
@@ -39,7 +38,9 @@ public class ScoreDialogBuilder {
 				editor.putInt("level", Constant.maxLevel);
 				editor.commit();
 			}
-			// Remembers the shown scores so the next call can decide whether to reuse the dialog.
+			// Remembers the context and the shown scores so the next call can decide whether to reuse
+			// the dialog.
+			myContext = context;
 			simpleScore = simpleScoretemp;
 			diffcultScore = diffcultScoretemp;
 			int[] nums = { 2, 3, 4, 5 };
@@ -48,13 +49,13 @@ public class ScoreDialogBuilder {
 			myDialog.setContentView(R.layout.score_dialog);
 			TextView simple = (TextView) myDialog
 					.findViewById(R.id.simpleScore);
-			// Scores are milliseconds shown as seconds and hundredths, so 8760 shows as 8.76".
-			simple.setText(simpleScore / 1000 + "." + simpleScore % 1000 / 10
-					+ "\"");
+			// Scores are milliseconds shown as seconds and hundredths, so 8050 shows as 8.05".
+			simple.setText(simpleScore / 1000 + "."
+					+ String.format("%02d", simpleScore % 1000 / 10) + "\"");
 			TextView diffcult = (TextView) myDialog
 					.findViewById(R.id.diffcultScore);
-			diffcult.setText(diffcultScore / 1000 + "." + diffcultScore % 1000
-					/ 10 + "\"");
+			diffcult.setText(diffcultScore / 1000 + "."
+					+ String.format("%02d", diffcultScore % 1000 / 10) + "\"");
 			TextView crazy = (TextView) myDialog.findViewById(R.id.crazyScore);
 			crazy.setText("第" + Constant.maxLevel + "关");
 			ImageButton close_btn = (ImageButton) myDialog

@@ -18,16 +18,16 @@ import com.renmerix.colorgame.R;
 import com.renmerix.colorgame.aty.MainActivity;
 
 /**
- * Custom-game dialog for choosing a box count and a colour distance; it is built once and then
- * reused.
+ * Custom-game dialog for choosing a box count and a colour distance; it is built once for each
+ * context and then reused.
  */
 public class SelfDialogBuilder {
 	private static Dialog myDialog = null;
 	static Context myContext;
 
 	public static Dialog build(Context context) {
-		myContext = context;
-		if (myDialog == null) {
+		if (myDialog == null || myContext != context) {
+			myContext = context;
 			// The box counts offered, in the order the flipper shows them.
 			final int[] num = { 2, 3, 4, 5 };
 			myDialog = new Dialog(context, R.style.Translucent_NoTitle);

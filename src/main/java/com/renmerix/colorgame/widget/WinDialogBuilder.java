@@ -70,7 +70,7 @@ public class WinDialogBuilder {
 			// Percentage is linear between the online max and min times, e.g. max 100, min 20,
 			// time 40 gives 100*60/80 = 75. Integer division truncates, and a time outside that
 			// range gives a value below 0 or above 100.
-			mytip.setText("恭喜你创造了新纪录!\n打败了全国"+100*(Constant.maxScoreOnline-time)/(Constant.maxScoreOnline-Constant.minScoreOnline)+"%的色郎!\n快告诉你的朋友们吧!");
+			mytip.setText((simpleScore>time?"恭喜你创造了新纪录!\n":"")+"打败了全国"+100*(Constant.maxScoreOnline-time)/(Constant.maxScoreOnline-Constant.minScoreOnline)+"%的色郎!\n快告诉你的朋友们吧!");
 			level.setText("简单盒子");
 			NetUtil.postData(myContext,1,time);
 		}else if(Constant.curMode==Constant.DifficultMode){
@@ -81,7 +81,7 @@ public class WinDialogBuilder {
 				e.putLong("diffcultScore", time);
 				e.commit();
 			}
-			mytip.setText("恭喜你创造了新纪录!\n打败了全国"+100*(Constant.maxScoreOnline2-time)/(Constant.maxScoreOnline2-Constant.minScoreOnline2)+"%的色郎!\n快告诉你的朋友们吧!");
+			mytip.setText((diffcultScore>time?"恭喜你创造了新纪录!\n":"")+"打败了全国"+100*(Constant.maxScoreOnline2-time)/(Constant.maxScoreOnline2-Constant.minScoreOnline2)+"%的色郎!\n快告诉你的朋友们吧!");
 			level.setText("困难盒子");
 			NetUtil.postData(myContext,2,time);
 		}else if(Constant.curMode==Constant.SelfMode){

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.renmerix.colorgame.Constant;
-import com.renmerix.colorgame.GameTest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -28,10 +27,16 @@ public class NetUtilTest {
 		}
 	}
 
+	/** Waits for a fetch of the online range after the range was set to 0. */
+	static void awaitOnlineRange() throws InterruptedException {
+		for (int i = 0; i < 100 && Constant.minScoreOnline2 == 0; i++) {
+			Thread.sleep(100);
+		}
+	}
+
 	@Test
 	public void postedTimesComeBackAsTheCachedOnlineRange() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		GameTest.awaitOnlineRange();
 		HttpServer server = ScoreServer.start();
 		try {
 			NetUtil.postData(app, 1, 5000);
@@ -51,7 +56,7 @@ public class NetUtilTest {
 		Constant.maxScoreOnline = Constant.minScoreOnline = Constant.maxScoreOnline2 = 0;
 		Constant.minScoreOnline2 = 0;
 		NetUtil.reqData(app);
-		GameTest.awaitOnlineRange();
+		awaitOnlineRange();
 		assertEquals(7000, Constant.maxScoreOnline);
 		assertEquals(5000, Constant.minScoreOnline);
 		assertEquals(12000, Constant.maxScoreOnline2);

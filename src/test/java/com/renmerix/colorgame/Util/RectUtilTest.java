@@ -55,23 +55,27 @@ public class RectUtilTest {
 	}
 
 	@Test
-	public void createColorLowersRedThenGreenThenBlue() {
-		Constant.rectNum = 3;
+	public void createColorLowersRedThenGreenThenBlueEachInItsOwnChannel() {
+		// the largest custom board at the largest distance, which lowers each channel past 0
+		Constant.rectNum = 5;
 		Constant.initConstant();
 		Constant.curMode = Constant.SelfMode;
-		Constant.rdistance = Constant.gdistance = Constant.bdistance = 30;
+		Constant.rdistance = Constant.gdistance = Constant.bdistance = 40;
 		RectUtil.initRect();
-		int[] order = new int[9];
-		for (int k = 0; k < 9; k++) {
-			order[k] = Constant.rectColors[k / 3][k % 3].getColor();
+		int[] order = new int[25];
+		for (int k = 0; k < 25; k++) {
+			order[k] = Constant.rectColors[k / 5][k % 5].getColor();
 		}
-		// four cells a phase, each lowering red, then green, then blue by 20 to 29
-		for (int k = 1; k < 9; k++) {
-			int shift = k < 4 ? 16 : k < 8 ? 8 : 0;
-			int step = (order[k - 1] >> shift & 0xFF) - (order[k] >> shift & 0xFF);
-			assertTrue("cell " + k + " step " + step, step >= 20 && step < 30);
+		// nine cells a phase, each lowering red, then green, then blue by 30 to 39, modulo 256
+		for (int k = 1; k < 25; k++) {
+			int shift = k < 9 ? 16 : k < 18 ? 8 : 0;
+			int step = ((order[k - 1] >> shift) - (order[k] >> shift)) & 0xFF;
+			assertTrue("cell " + k + " step " + step, step >= 30 && step < 40);
+			// the channels already past their phase are drawn anew from 200 to 254
+			assertTrue("cell " + k, k < 9 || Color.red(order[k]) >= 200 && Color.red(order[k]) < 255);
+			assertTrue("cell " + k, k < 18 || Color.green(order[k]) >= 200 && Color.green(order[k]) < 255);
 		}
-		assertEquals(Color.green(order[0]), Color.green(order[3]));
-		assertEquals(Color.blue(order[0]), Color.blue(order[7]));
+		assertEquals(Color.green(order[0]), Color.green(order[8]));
+		assertEquals(Color.blue(order[0]), Color.blue(order[17]));
 	}
 }
