@@ -27,13 +27,6 @@ public class NetUtilTest {
 		}
 	}
 
-	/** Waits for a fetch of the online range after the range was set to 0. */
-	static void awaitOnlineRange() throws InterruptedException {
-		for (int i = 0; i < 100 && Constant.minScoreOnline2 == 0; i++) {
-			Thread.sleep(100);
-		}
-	}
-
 	@Test
 	public void postedTimesComeBackAsTheCachedOnlineRange() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
@@ -55,8 +48,7 @@ public class NetUtilTest {
 		// with no server the cached range stands
 		Constant.maxScoreOnline = Constant.minScoreOnline = Constant.maxScoreOnline2 = 0;
 		Constant.minScoreOnline2 = 0;
-		NetUtil.reqData(app);
-		awaitOnlineRange();
+		awaitRange(app, 7000, 5000, 12000, 9000);
 		assertEquals(7000, Constant.maxScoreOnline);
 		assertEquals(5000, Constant.minScoreOnline);
 		assertEquals(12000, Constant.maxScoreOnline2);
