@@ -59,8 +59,7 @@ public class ColorGameSqlHelper {
 		try {
 			db = sqlH.getReadableDatabase();
 			cursor = db.query("level", null, "id=?",
-					new String[] { new StringBuilder(String.valueOf(level + 1))
-							.toString() }, null, null, "id asc");
+					new String[] { String.valueOf(level + 1) }, null, null, "id asc");
 			if (cursor.moveToFirst()) {
 				// Level's constructor receives bdistance before gdistance; keep this argument
 				// order matched to its parameters.
@@ -84,8 +83,7 @@ public class ColorGameSqlHelper {
 		// Reuses db from the first block, which leaves it open so the second query can run.
 		try {
 			cursor = db.query("level", null, "id<?",
-					new String[] { new StringBuilder(String.valueOf(level + 1))
-							.toString() }, null, null, "id asc");
+					new String[] { String.valueOf(level + 1) }, null, null, "id asc");
 			if (cursor.moveToFirst()) {
 				do {
 					levelList.add(new Level(
@@ -121,8 +119,7 @@ public class ColorGameSqlHelper {
 					"level",
 					null,
 					"id=?",
-					new String[] { new StringBuilder(String.valueOf(level))
-							.toString() }, null, null, null);
+					new String[] { String.valueOf(level) }, null, null, null);
 			if (cursor.moveToFirst()) {
 				do {
 					temp[0] = cursor.getInt(cursor.getColumnIndex("rectnum"));
@@ -154,8 +151,7 @@ public class ColorGameSqlHelper {
 			ContentValues c = new ContentValues();
 			c.put("score", time);
 			c.put("ispass", 1);
-			db.update("level", c, "id=?", new String[] { new StringBuilder(
-					String.valueOf(level)).toString() });
+			db.update("level", c, "id=?", new String[] { String.valueOf(level) });
 
 		} finally {
 			if (db != null) {
@@ -173,15 +169,13 @@ public class ColorGameSqlHelper {
 			ContentValues c = new ContentValues();
 			c.put("score", time);
 			c.put("ispass", 1);
-			db.update("level", c, "id=?", new String[] { new StringBuilder(
-					String.valueOf(level)).toString() });
+			db.update("level", c, "id=?", new String[] { String.valueOf(level) });
 
 			// Cleared so the second update writes only ispass and leaves the next level's score
 			// alone.
 			c.clear();
 			c.put("ispass", 2);
-			db.update("level", c, "id=?", new String[] { new StringBuilder(
-					String.valueOf((level + 1))).toString() });
+			db.update("level", c, "id=?", new String[] { String.valueOf(level + 1) });
 		} finally {
 			if (db != null) {
 				db.close();
