@@ -22,7 +22,6 @@ public class IntroduceDialogBuilder {
 	public static Dialog build(Context context) {
 		if (myDialog == null || myContext != context) {
 			myContext = context;
-			int[] nums = { 2, 3, 4, 5 };
 			myDialog = new Dialog(context, R.style.Translucent_NoTitle);
 			// Not cancelable, so back does not close it; only the close button does.
 			myDialog.setCancelable(false);

@@ -43,7 +43,6 @@ public class ScoreDialogBuilder {
 			myContext = context;
 			simpleScore = simpleScoretemp;
 			diffcultScore = diffcultScoretemp;
-			int[] nums = { 2, 3, 4, 5 };
 			myDialog = new Dialog(context, R.style.Translucent_NoTitle);
 			myDialog.setCancelable(false);
 			myDialog.setContentView(R.layout.score_dialog);
