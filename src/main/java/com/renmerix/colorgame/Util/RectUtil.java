@@ -53,15 +53,13 @@ public class RectUtil {
 	// Each step lowers one channel; & 0xFF keeps it within its byte, so past 0 it wraps to the top.
 	public static RectColor createColor(int rdistance, int gdistance,
 			int bdistance) {
-		RectColor temprectColor = null;
 		if (turn == 0) {
 			if (mark < Constant.rectNum * Constant.rectNum / 3 + 1) {
 				startColorR = (startColorR
 						- ((rdistance - 10) + r.nextInt(10))) & 0xFF;
 				mark++;
-				temprectColor = new RectColor(startColorR, startColorG,
+				return new RectColor(startColorR, startColorG,
 						startColorB, 255);
-				return temprectColor;
 			} else {
 				turn++;
 				mark = 0;
@@ -74,9 +72,8 @@ public class RectUtil {
 				startColorG = (startColorG
 						- ((gdistance - 10) + r.nextInt(10))) & 0xFF;
 				mark++;
-				temprectColor = new RectColor(startColorR, startColorG,
+				return new RectColor(startColorR, startColorG,
 						startColorB, 255);
-				return temprectColor;
 			} else {
 				turn++;
 				mark = 0;
@@ -90,29 +87,24 @@ public class RectUtil {
 				startColorB = (startColorB
 						- ((bdistance - 10) + r.nextInt(10))) & 0xFF;
 				mark++;
-				temprectColor = new RectColor(startColorR, startColorG,
+				return new RectColor(startColorR, startColorG,
 						startColorB, 255);
-				return temprectColor;
 			}
 		}
 		// Reached once all three phases are used up; returns the current colour unchanged, so
 		// later cells repeat it.
-		temprectColor = new RectColor(startColorR, startColorG, startColorB, 255);
-		return temprectColor;
+		return new RectColor(startColorR, startColorG, startColorB, 255);
 	}
 
 	// 从可用的小方格中随机选择颜色
 	public static int pickColor() {
-		int temp;
 		RectColor tempR = Constant.rectColors[r.nextInt(Constant.rectNum)][r
 				.nextInt(Constant.rectNum)];
 		while (!tempR.isIsactive()) {
 			tempR = Constant.rectColors[r.nextInt(Constant.rectNum)][r
 					.nextInt(Constant.rectNum)];
 		}
-		temp = tempR.getColor();
-
-		return temp;
+		return tempR.getColor();
 	}
 
 	// 检测是否通关
