@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -84,12 +85,12 @@ public class GameTest {
 		Dialog dialog = win(game, 2345);
 		assertEquals("简单盒子", text(dialog, R.id.level));
 		assertEquals("2.34\"", text(dialog, R.id.score));
-		assertEquals(2345, menu.getSharedPreferences("user", 0).getLong("simpleScore", 0));
+		assertEquals(2345, menu.getSharedPreferences("user", Context.MODE_PRIVATE).getLong("simpleScore", 0));
 		dialog.findViewById(R.id.back_btn).performClick();
 		assertTrue(game.isFinishing());
 
 		win(round(MenuTest.click(menu, R.id.difficult_btn)), 6789);
-		assertEquals(6789, menu.getSharedPreferences("user", 0).getLong("diffcultScore", 0));
+		assertEquals(6789, menu.getSharedPreferences("user", Context.MODE_PRIVATE).getLong("diffcultScore", 0));
 	}
 
 	@Test

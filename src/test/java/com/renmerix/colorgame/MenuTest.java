@@ -117,7 +117,7 @@ public class MenuTest {
 	@Test
 	public void scoreDialogShowsStoredBestsAndIntroductionCloses() throws Exception {
 		FragmentActivity menu = launch();
-		menu.getSharedPreferences("user", 0).edit().putLong("simpleScore", 8050)
+		menu.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putLong("simpleScore", 8050)
 				.putLong("diffcultScore", 12345).commit();
 		click(menu, R.id.score_btn);
 		Dialog score = ShadowDialog.getLatestDialog();

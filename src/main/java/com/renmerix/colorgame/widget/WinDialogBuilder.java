@@ -57,7 +57,7 @@ public class WinDialogBuilder {
 		mytip=(TextView)myDialog.findViewById(R.id.my_tip);
 		success=(ImageView)myDialog.findViewById(R.id.success);
 		if(Constant.curMode==Constant.SimpleMode){
-			SharedPreferences sp = context.getSharedPreferences("user", 0);
+			SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 			// The default 9999999 stands for no record yet, so any finished time becomes the first
 			// best score.
 			long simpleScore=sp.getLong("simpleScore", 9999999);
@@ -72,9 +72,9 @@ public class WinDialogBuilder {
 			// range gives a value below 0 or above 100.
 			mytip.setText((simpleScore>time?"恭喜你创造了新纪录!\n":"")+"打败了全国"+100*(Constant.maxScoreOnline-time)/(Constant.maxScoreOnline-Constant.minScoreOnline)+"%的色郎!\n快告诉你的朋友们吧!");
 			level.setText("简单盒子");
-			NetUtil.postData(myContext,1,time);
+			NetUtil.postData(myContext,Constant.SimpleMode,time);
 		}else if(Constant.curMode==Constant.DifficultMode){
-			SharedPreferences sp = context.getSharedPreferences("user", 0);
+			SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 			long diffcultScore=sp.getLong("diffcultScore", 9999999);
 			if(diffcultScore>time){
 				SharedPreferences.Editor e=sp.edit();
@@ -83,7 +83,7 @@ public class WinDialogBuilder {
 			}
 			mytip.setText((diffcultScore>time?"恭喜你创造了新纪录!\n":"")+"打败了全国"+100*(Constant.maxScoreOnline2-time)/(Constant.maxScoreOnline2-Constant.minScoreOnline2)+"%的色郎!\n快告诉你的朋友们吧!");
 			level.setText("困难盒子");
-			NetUtil.postData(myContext,2,time);
+			NetUtil.postData(myContext,Constant.DifficultMode,time);
 		}else if(Constant.curMode==Constant.SelfMode){
 			level.setText("自定盒子");
 			mytip.setText("恭喜你成功通过自定模式！\n阶数:"+Constant.rectNum+",色差:"+Constant.bdistance+"\n快告诉你的朋友们吧!");
