@@ -91,14 +91,14 @@ public class LevelDialogFragment extends DialogFragment implements
 		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 			// old tracks the page whose dot is highlighted, so exactly one dot shows the
 			// current-page drawable.
-			public int old=0,cur=0;
+			public int old=0;
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 
