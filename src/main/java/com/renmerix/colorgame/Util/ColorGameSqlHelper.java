@@ -53,7 +53,6 @@ public class ColorGameSqlHelper {
 	// 获取关卡数据
 	public ArrayList<Level> getLevelData(int level) {
 		ArrayList<Level> levelList = new ArrayList<Level>();
-		sqlH.getReadableDatabase();
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		try {
